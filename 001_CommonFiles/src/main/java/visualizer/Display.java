@@ -67,7 +67,7 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 	private OpenGLUtils OGU = new OpenGLUtils(view_rotx,view_roty,world_size);
 	
 	private boolean doSnapshot = false;
-	private String shotDir="C:\\";
+	private String shotDir=System.getProperty("user.home");
 	private JCheckBoxMenuItem snapTGA = null;
 	private JCheckBoxMenuItem snapJPG = null;
 	private JCheckBoxMenuItem snapContinuous = null;
@@ -287,12 +287,12 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 				doSnapshot = false;
 
 				if (snapTGA.isSelected()) {
-					File shotFile = new File(shotDir+"\\snapshot.tga");
+					File shotFile = new File(shotDir+File.separator+"snapshot.tga");
 					// Picks the first free name: snapshot.tga, then snapshot_1.tga,
 					// snapshot_2.tga, and so on, so existing files are never overwritten.
 					int idx = 1;
 					while (shotFile.exists()) {
-						shotFile = new File(shotDir+"\\snapshot_"+idx+".tga");
+						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".tga");
 						++idx;
 					}
 					
@@ -304,10 +304,10 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 					Screenshot.writeToTargaFile(shotFile,vp[0],vp[1],vp[2],vp[3],false);
 				}
 				else {
-					File shotFile = new File(shotDir+"\\snapshot.jpg");
+					File shotFile = new File(shotDir+File.separator+"snapshot.jpg");
 					int idx = 1;
 					while (shotFile.exists()) {
-						shotFile = new File(shotDir+"\\snapshot_"+idx+".jpg");
+						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".jpg");
 						++idx;
 					}
 

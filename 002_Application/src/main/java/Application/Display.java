@@ -293,15 +293,14 @@ public class Display extends JFrame implements ActionListener
 			if(returnVal == JFileChooser.APPROVE_OPTION) {
 				File[] files = chooser.getSelectedFiles();
 				// Paths already in the table are skipped, so re-adding a file keeps its existing
-				// InputFile. Each new entry is keyed by its absolute path, but its second argument
-				// is the name of chooser.getSelectedFile(), not of files[i].
+				// InputFile. Each new entry is keyed by its absolute path and named by files[i].
 				for(int i = 0; i < files.length; i++)
 					if( !this.inputFiles.containsKey(files[i].getAbsolutePath()) )
 						this.inputFiles.put(
 								files[i].getAbsolutePath(), 
 								new InputFile(
 										files[i].getAbsolutePath(),
-										chooser.getSelectedFile().getName() ) );
+										files[i].getName() ) );
 				// The list model is rebuilt from the table's keys. Hashtable enumeration order is
 				// unspecified, so the displayed order can change after every add or remove.
 				String[] list = new String[ this.inputFiles.size() ];

@@ -146,8 +146,8 @@ public class InputFile {
             
             IN.close();
             
-            // A text file always yields exactly one SheetData, named by its full path.
-            fileData.add(new SheetData(fullPath, vals));
+            // A text file always yields exactly one SheetData, named by its file name.
+            fileData.add(new SheetData(fileName, vals));
             
             return fileData;
         }

@@ -96,12 +96,12 @@ public class Process extends Thread {
 			
 			pbw.setMessage("Creating Output Directory.");
 			int oIDX = 1;
-			// The first candidate is ODir\ETAC, then ETAC1, ETAC2 and so on. The first name that
+			// The first candidate is ODir/ETAC, then ETAC1, ETAC2 and so on. The first name that
 			// does not exist yet is used, so earlier runs are never overwritten. For example, if
 			// ETAC and ETAC1 exist, the output goes to ETAC2.
-			String outDir = (String) mwDefs.get("ODir") + "\\ETAC";
+			String outDir = (String) mwDefs.get("ODir") + File.separator + "ETAC";
 			while(dirCheck(outDir)){
-				outDir = (String) mwDefs.get("ODir") + "\\ETAC" + oIDX;
+				outDir = (String) mwDefs.get("ODir") + File.separator + "ETAC" + oIDX;
 				oIDX++;
 			}
 			createDir(outDir);
@@ -325,7 +325,7 @@ public class Process extends Thread {
 					Hashtable<String,Hashtable<String,Double>> descs = sd.getDescriptives();
 					Hashtable<String,Double[]> regs = sd.getRegressions();
 					
-					Enumeration<String> keys = descs.keys();					
+					Enumeration<String> keys = descs.isEmpty() ? regs.keys() : descs.keys();					
 					while(keys.hasMoreElements()){
 						String varName = keys.nextElement();
 						rowID++;
@@ -571,7 +571,7 @@ public class Process extends Thread {
 				}
 				// The files are named 1_outputs.XLSX, 2_outputs.XLSX and so on, inside the
 				// directory created above.
-				FileOutputStream fos = new FileOutputStream(new File(outDir + "\\" + fKey + "_outputs.XLSX"));
+				FileOutputStream fos = new FileOutputStream(new File(outDir + File.separator + fKey + "_outputs.XLSX"));
 				wb.write(fos);
 				fos.close();
 				fKey++;

@@ -1670,7 +1670,7 @@ public class InputFile
 				
 				distanceSE = mxSE();
 				
-				double[][] crds = centerCoordinates(mdsjCoordinates(dimensions, distanceSE));
+				double[][] crds = mdsjCoordinates(dimensions, distanceSE);
 				
 				for(int i=0;i<crds.length;i++)
 				
@@ -1746,8 +1746,8 @@ public class InputFile
 		}
 		
 		/**
-		 * Needs at least a 2x2 matrix. MDSJ returns one row per dimension, and this transposes it
-		 * to one row per label. Worked: 5 labels in 2 dimensions come back 2x5 and are turned into
+		 * Needs at least a 2x2 matrix. MDSJ returns one row per dimension, which is centred, and
+		 * this transposes it to one row per label. Worked: 5 labels in 2 dimensions come back 2x5 and are turned into
 		 * 5x2.
 		 */
 		private double[][] mdsjCoordinates(int Dims, double[][] MX) throws Exception
@@ -1761,7 +1761,7 @@ public class InputFile
 
 				throw new Exception("Loaded Matrix must be at least 2x2");
 			
-			double[][] crds = MDSJ.classicalScaling(MX, Dims);
+			double[][] crds = centerCoordinates(MDSJ.classicalScaling(MX, Dims));
 		
 	   		double[][] CRDS = new double[MX.length][Dims];
 		
@@ -1775,9 +1775,9 @@ public class InputFile
 		}
 		
 		/**
-		 * Input has one row per label. Each row is shifted by the midpoint of its own minimum and
-		 * maximum. Worked: row [1, 5] has midpoint 3 and becomes [-2, 2]. Each row needs at least
-		 * two values, so a 1-dimension request fails here.
+		 * Input has one row per dimension, as MDSJ returns it. Each row is shifted by the midpoint
+		 * of its own minimum and maximum over the labels. Worked: row [1, 5] has midpoint 3 and
+		 * becomes [-2, 2]. Each row needs at least two labels.
 		 */
 		private double[][] centerCoordinates(double[][] crds) throws Exception
 		

@@ -118,11 +118,11 @@ public class Process extends Thread {
 		try{
 			pbw.setMessage("Creating Output Directory.");
 			// Takes the first free name: M2COutput, then M2COutput1, M2COutput2 and so on. Paths
-			// are joined with backslashes.
+			// are joined with File.separator.
 			int oIDX=1;
-			String outDir=outDirectory+"\\M2COutput";
+			String outDir=outDirectory+File.separator+"M2COutput";
 			while (dirCheck(outDir)){
-				outDir=outDirectory+"\\M2COutput"+oIDX;
+				outDir=outDirectory+File.separator+"M2COutput"+oIDX;
 				oIDX++;
 			}
 			
@@ -604,7 +604,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\pairs.XLSX"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"pairs.XLSX"));
 		wb.write(fos);
 		fos.close();
 	}
@@ -701,7 +701,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\TimeSeries.xlsx"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"TimeSeries.xlsx"));
 		wb.write(fos);
 		fos.close();
 	}
@@ -912,7 +912,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\Centralities.TimeSeries.xlsx"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.TimeSeries.xlsx"));
 		wb.write(fos);
 		fos.close();			
 	}
@@ -978,7 +978,7 @@ public class Process extends Thread {
 			if (SE){
 				fname=set+"_SE.xlsx";
 			}
-			FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\"+fname));
+			FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+fname));
 			wb.write(fos);
 			fos.close();
 		}
@@ -1303,7 +1303,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\ET-V.xlsx"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"ET-V.xlsx"));
 		wb.write(fos);
 		fos.close();
 	}
@@ -1499,7 +1499,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\Centralities.xlsx"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.xlsx"));
 		wb.write(fos);
 		fos.close();
 	}
@@ -1572,7 +1572,7 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+"\\Coordinates.xlsx"));
+		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Coordinates.xlsx"));
 		wb.write(fos);
 		fos.close();
 	}
