@@ -1399,10 +1399,10 @@ public class InputFile
 		        
 		        for (int i=0; i<Labels.size(); i++) {
 		        	
-		        	// Layout of the 8 cDeg slots. Slots 0 and 2 count and sum row i's positive
-		        	// entries toward labels sorted after it. Slots 1 and 3 do the same for row j
-		        	// toward labels sorted before it. A self relation adds to all four. Slots 4
-		        	// and 5 divide the counts by bN; slots 6 and 7 divide the sums by sN.
+		        	// Layout of the 8 cDeg slots. Slots 0 and 2 count and sum a label's positive
+		        	// out-relations, slots 1 and 3 its positive in-relations. A self relation adds
+		        	// to all four. Slots 4 and 5 divide the counts by bN; slots 6 and 7 divide the
+		        	// sums by sN.
 		        	double[] iVals = new double[]{0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0};
 			        
 			        if (this.cDeg.containsKey(Labels.get(i)))
@@ -1439,6 +1439,8 @@ public class InputFile
 				        	
 				        	iVals[0] = iVals[0] + 1.0;
 				        	iVals[2] = iVals[2] + mx[i][j];
+				        	jVals[1] = jVals[1] + 1.0;
+				        	jVals[3] = jVals[3] + mx[i][j];
 				        }
 				        
 				        if (mx[j][i] > 0.0) {
@@ -1447,8 +1449,10 @@ public class InputFile
 						        
 				        		max = mx[j][i];
 				        	
-				        	jVals[1] = jVals[1] + 1.0;
-				        	jVals[3] = jVals[3] + mx[j][i];
+				        	jVals[0] = jVals[0] + 1.0;
+				        	jVals[2] = jVals[2] + mx[j][i];
+				        	iVals[1] = iVals[1] + 1.0;
+				        	iVals[3] = iVals[3] + mx[j][i];
 				        }
 				        
 				        // Writing j back inside the loop carries its partial counts into its own

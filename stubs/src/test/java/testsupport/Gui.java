@@ -7,9 +7,12 @@ import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** What the tests of the three programs share: answering a file chooser, finding a control, waiting for a message. */
@@ -17,21 +20,31 @@ public class Gui {
 
 	/** Answers the next file chooser that opens with these files, or cancels it when none are given. */
 	public static void answerChooser(final File... files) {
+		answer(JFileChooser.class, fc -> {
+			if (files.length == 0) {
+				fc.cancelSelection();
+				return;
+			}
+			if (fc.isMultiSelectionEnabled()) fc.setSelectedFiles(files);
+			else fc.setSelectedFile(files[0]);
+			fc.approveSelection();
+		});
+	}
+
+	/** Answers the next option dialog that opens with the button of this text. */
+	public static void answerOption(final String button) {
+		answer(JOptionPane.class, pane -> find(pane, JButton.class, button).doClick());
+	}
+
+	/** Waits, on a thread of its own, for a showing window that holds a T, and hands it to the answer on the event thread. */
+	private static <T extends Component> void answer(final Class<T> type, final Consumer<T> answer) {
 		Thread t = new Thread(() -> {
 			long end = System.currentTimeMillis() + 20000;
 			while (System.currentTimeMillis() < end) {
 				for (Window w : Window.getWindows()) {
-					JFileChooser fc = w.isShowing() ? find(w, JFileChooser.class, null) : null;
-					if (fc != null) {
-						SwingUtilities.invokeLater(() -> {
-							if (files.length == 0) {
-								fc.cancelSelection();
-								return;
-							}
-							if (fc.isMultiSelectionEnabled()) fc.setSelectedFiles(files);
-							else fc.setSelectedFile(files[0]);
-							fc.approveSelection();
-						});
+					T found = w.isShowing() ? find(w, type, null) : null;
+					if (found != null) {
+						SwingUtilities.invokeLater(() -> answer.accept(found));
 						return;
 					}
 				}
