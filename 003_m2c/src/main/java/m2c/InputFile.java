@@ -1751,8 +1751,8 @@ public class InputFile
 		
 		/**
 		 * Needs at least a 2x2 matrix. MDSJ returns one row per dimension, which is centred, and
-		 * this transposes it to one row per label. Worked: 5 labels in 2 dimensions come back 2x5 and are turned into
-		 * 5x2.
+		 * this transposes it to one row per label. Worked: 5 labels in 2 dimensions come back 2x5
+		 * and are turned into 5x2.
 		 */
 		private double[][] mdsjCoordinates(int Dims, double[][] MX) throws Exception
 		
