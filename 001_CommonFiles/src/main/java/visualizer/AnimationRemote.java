@@ -62,7 +62,6 @@ public class AnimationRemote extends JFrame implements ActionListener {
 
     private Display display = null;
     private DataRemote DR = null;
-    private WorldRemote WR = null;
 
     /** Index in the data set list of the set that the current sequence starts from. */
     private int sequence = 0;
@@ -76,7 +75,6 @@ public class AnimationRemote extends JFrame implements ActionListener {
         }
         display = d;
         DR = dr;
-        WR = wr;
         channels = new JCheckBoxMenuItem[su.maxChannels()];
         initGUI();
     }
