@@ -210,8 +210,8 @@ public class InputFile {
                         
                         Double val=0.0;
                         try {
-                            // The cell's text contents are parsed, not a stored numeric value.
-                            val = Double.valueOf(row[k].getContents());
+                            // A number cell gives its stored value; any other cell's text contents are parsed.
+                            val = row[k] instanceof jxl.NumberCell ? ((jxl.NumberCell) row[k]).getValue() : Double.valueOf(row[k].getContents());
                         }
                         catch (Exception EE) {
                             throw new Exception (fullPath+" Invalid XLS Worksheet - "+sheet.getName()+" - Row "+(j+1)+" Column "+(k+1)+" - Invalid double precision value.");

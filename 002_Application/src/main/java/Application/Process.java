@@ -52,12 +52,12 @@ public class Process extends Thread {
 	 * Processing Cancellation Action
 	 */
 	public void cancel(){
-		// This closes the progress window and reports termination before setting this thread's
-		// interrupt flag.
+		// This sets this thread's interrupt flag, which run() checks at its steps, before closing
+		// the progress window and reporting termination.
+		interrupt();
 		pbw.end();
 		MainWindow.setVisible(true);
 		MainWindow.displayMessage(Title + " Processing Complete","Terminated by user request.");
-		interrupt();
 	}
 	
 	/**
@@ -113,6 +113,7 @@ public class Process extends Thread {
 			
 			// Iterate through Input Files
 			while(fNames.hasMoreElements()){							
+				if(isInterrupted())return;
 				String fName = fNames.nextElement();
 				pbw.setMessage("Loading " + fName + ".");
 				InputFile IF = inFiles.get(fName);
@@ -124,6 +125,7 @@ public class Process extends Thread {
 					ArrayList<String> varNames = sd.getVariableNames();
 					
 					// Descriptive Statistics
+					if(isInterrupted())return;
 					if((boolean) mwDefs.get("DS")){
 						pbw.setMessage(fName + ": Descriptive Statistics.");
 						Hashtable<String,Hashtable<String,Double>> Descriptives = new Hashtable<String,Hashtable<String,Double>>();
@@ -168,6 +170,7 @@ public class Process extends Thread {
 					}
 					
 					// Linear Regression analysis
+					if(isInterrupted())return;
 					if((boolean) mwDefs.get("LR")){
 						pbw.setMessage(fName + ": Linear Regressions.");
 						Hashtable<String,Double[]> Regressions = new Hashtable<String,Double[]>();
@@ -185,6 +188,7 @@ public class Process extends Thread {
 					}
 										
 					// AutoCorrelation Analysis
+					if(isInterrupted())return;
 					if((boolean) mwDefs.get("AC")){
 						pbw.setMessage(fName + ": Auto Correlations.");
 						Hashtable<String,Hashtable<Integer,Double[]>> Autocorr = new Hashtable<String,Hashtable<Integer,Double[]>>();
@@ -214,6 +218,7 @@ public class Process extends Thread {
 					}
 					
 					// Correlation Analysis
+					if(isInterrupted())return;
 					if((boolean) mwDefs.get("CA")){
 						pbw.setMessage(fName + ": Correlation Analysis.");
 						Hashtable<String,Hashtable<String,Hashtable<String,double[]>>> Correlations = new Hashtable<String,Hashtable<String,Hashtable<String,double[]>>>();
@@ -571,6 +576,7 @@ public class Process extends Thread {
 				}
 				// The files are named 1_outputs.XLSX, 2_outputs.XLSX and so on, inside the
 				// directory created above.
+				if(isInterrupted())return;
 				FileOutputStream fos = new FileOutputStream(new File(outDir + File.separator + fKey + "_outputs.XLSX"));
 				wb.write(fos);
 				fos.close();
@@ -582,6 +588,7 @@ public class Process extends Thread {
 			
 		}
 		catch(Exception E){
+			if(isInterrupted())return;
 			// On failure the progress window is closed and the main window shown again before the
 			// error is reported. The return keeps the completion message from appearing as well.
 			pbw.end();
@@ -591,6 +598,7 @@ public class Process extends Thread {
 			interrupt();
 			return;
 		}
+		if(isInterrupted())return;
 		pbw.end();
 		MainWindow.setVisible(true);
 		MainWindow.displayMessage(Title + " Processing Complete","All outputs generated.");

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import jxl.write.Label;
+import jxl.write.Number;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import testsupport.Gui;
@@ -38,8 +39,8 @@ public class DisplayTest {
 	private final Gui.Messages messages = new Gui.Messages();
 	private Display display;
 
-	/** Two series of four points, worked by hand below. */
-	static final String[][] DATA = { { "a", "b" }, { "1", "2" }, { "3", "4" }, { "2", "4" }, { "4", "10" } };
+	/** Two series of four points, worked by hand below; a is 1 3 2 4 shifted by 0.0001. */
+	static final String[][] DATA = { { "a", "b" }, { "1.0001", "2" }, { "3.0001", "4" }, { "2.0001", "4" }, { "4.0001", "10" } };
 
 	@Before
 	public void open() {
@@ -106,7 +107,8 @@ public class DisplayTest {
 		WritableWorkbook wb = jxl.Workbook.createWorkbook(f);
 		WritableSheet sheet = wb.createSheet("series", 0);
 		for (int r = 0; r < data.length; r++)
-			for (int c = 0; c < data[r].length; c++) sheet.addCell(new Label(c, r, data[r][c]));
+			for (int c = 0; c < data[r].length; c++)
+				sheet.addCell(data[r][c].matches("[-0-9.]+") ? new Number(c, r, Double.parseDouble(data[r][c])) : new Label(c, r, data[r][c]));
 		wb.write();
 		wb.close();
 		return f;
@@ -165,10 +167,10 @@ public class DisplayTest {
 		assertEquals("ET-AC 1.0 Processing Complete: All outputs generated.", messages.next());
 		for (int i = 1; i <= 3; i++) {
 			File out = new File(outDir, i + "_outputs.XLSX");
-			// a = 1 3 2 4: mean 2.5, median 2.5, mode 1, variance 5/3; regression on 0..3: A 0.8,
-			// B 1.3, R squared 0.64, residual SS 1.8, regression SS 3.2.
+			// a = 1 3 2 4 (+0.0001): mean 2.5, median 2.5, mode 1, variance 5/3; regression on 0..3:
+			// A 0.8, B 1.3, R squared 0.64, residual SS 1.8, regression SS 3.2.
 			double[] a = row(out, "a");
-			double[] expected = { 2.5, 2.5, 1, 5 / 3.0, Math.sqrt(5 / 3.0), 0.8, 1.3, 0.64, 1.8, 3.2 };
+			double[] expected = { 2.5001, 2.5001, 1.0001, 5 / 3.0, Math.sqrt(5 / 3.0), 0.8, 1.3001, 0.64, 1.8, 3.2 };
 			for (int k = 0; k < expected.length; k++) assertEquals(expected[k], a[k], 1e-9);
 			// Lag 1: -1.75 / 5; limits (-1 +/- 1.96 sqrt 2) / 3. Detrended: -0.3 0.9 -0.9 0.3 gives -1.35 / 1.8.
 			double[] ac = row(out, "a-LR");
@@ -216,7 +218,7 @@ public class DisplayTest {
 		messages.next();
 		double[] a = row(new File(outDir, "1_outputs.XLSX"), "a");
 		assertEquals(0.8, a[0], 1e-9);
-		assertEquals(1.3, a[1], 1e-9);
+		assertEquals(1.3001, a[1], 1e-9);
 	}
 
 	@Test
@@ -232,10 +234,16 @@ public class DisplayTest {
 
 	@Test
 	public void cancelStopsTheRun() throws Exception {
-		new Process(display, "ET-AC 1.0", new java.util.Hashtable<String, Object>(), new java.util.Hashtable<String, InputFile>());
+		StringBuilder sb = new StringBuilder("a\tb\tc\td\n");
+		for (int r = 0; r < 30000; r++) sb.append(r % 7).append('\t').append(r % 11).append('\t').append(r % 13).append('\t').append(r % 17).append('\n');
+		Gui.answerChooser(text("big1.txt", sb.toString()), text("big2.txt", sb.toString()));
+		act("Add");
+		File outDir = run();
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
-			if (w instanceof PBar) Gui.find(((JFrame) w).getContentPane(), JButton.class, "Cancel").doClick();
+			if (w instanceof PBar && w.isShowing()) Gui.find(((JFrame) w).getContentPane(), JButton.class, "Cancel").doClick();
 		}
 		assertEquals("ET-AC 1.0 Processing Complete: Terminated by user request.", messages.next());
+		assertTrue(messages.noneAfter(Process.class));
+		assertEquals(0, outDir.list().length);
 	}
 }

@@ -86,5 +86,12 @@ public class Gui {
 			if (m == null) throw new AssertionError("no message within 60 seconds");
 			return m;
 		}
+
+		/** Waits for the threads of this type to end, then tells whether no message is left. */
+		public boolean noneAfter(Class<? extends Thread> type) throws InterruptedException {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (type.isInstance(t)) t.join(120000);
+			return queue.isEmpty();
+		}
 	}
 }
