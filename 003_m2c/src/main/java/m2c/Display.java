@@ -427,9 +427,10 @@ public class Display extends JFrame implements ActionListener
 						return;
 					}
 				}
-				// The settings are left as they are. Only the file list is reset.
+				// The settings are left as they are. The file list and the saved project file are reset.
 				Files.clear();
 				FileNames.clear();
+				saveFile = "";
 				isSaved = true;
 				updateFileList();
 				return;
@@ -452,6 +453,7 @@ public class Display extends JFrame implements ActionListener
 		        {
 		        	return;
 		        }
+		        Files.clear();
 		        loadProject(chooser.getSelectedFile().getAbsolutePath());
 		        updateFileList();
 		        return;

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jxl.Cell;
+import jxl.NumberCell;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -460,9 +461,8 @@ public class InputFile
 							try
 
 							{
-								// The strength is parsed from the cell text that getContents
-								// returns.
-								str = Double.valueOf(row[2].getContents());
+								// A number cell gives its stored value; other cells' text is parsed.
+								str = row[2] instanceof NumberCell ? ((NumberCell) row[2]).getValue() : Double.valueOf(row[2].getContents());
 							}
 					
 							catch (Exception E)
@@ -524,11 +524,11 @@ public class InputFile
 						myLabels.add(lbl);
 					}
 				
-					// Worked: 3 labels require getRows() == 6, and the loop below then reads rows
-					// 2 to 5.
-					if ((sheet.getRows()-2) != (myLabels.size()+1))
+					// Worked: 3 labels require getRows() == 5, and the loop below then reads rows
+					// 2 to 4.
+					if ((sheet.getRows()-2) != myLabels.size())
 				
-						throw new Exception("Sheet " + sheet.getName() + " does not contain enough rows (" + sheet.getRows() + ") to match the Label Header found (" + myLabels.size() + " + 3).");
+						throw new Exception("Sheet " + sheet.getName() + " does not contain enough rows (" + sheet.getRows() + ") to match the Label Header found (" + myLabels.size() + " + 2).");
 				
 					// load matrix ...
 					for (int j=2;j<sheet.getRows();j++)
@@ -557,7 +557,7 @@ public class InputFile
 							try 
 							
 							{
-								str = Double.valueOf(row[k].getContents());
+								str = row[k] instanceof NumberCell ? ((NumberCell) row[k]).getValue() : Double.valueOf(row[k].getContents());
 							}
 						
 							catch (Exception E)
@@ -846,7 +846,7 @@ public class InputFile
 		    	    	{ 
 		    	    		row = sheet.getRow(1);
 
-		    	    		for (int j=1;j<row.getPhysicalNumberOfCells();j++)
+		    	    		for (int j=1;j<row.getLastCellNum();j++)
 
 		    	    		{
 		    	    			cell = row.getCell(j);
@@ -890,11 +890,11 @@ public class InputFile
 		    	    			myLabels.add(lbl);
 		    	    		}
 
-		    	    		// Same rule as the XLS reader: the row count must be label count + 3,
+		    	    		// Same rule as the XLS reader: the row count must be label count + 2,
 		    	    		// and rows from index 2 onward are read as data.
-		    	    		if (sheet.getPhysicalNumberOfRows() != (myLabels.size()+3))
+		    	    		if (sheet.getPhysicalNumberOfRows() != (myLabels.size()+2))
 
-		    	    			throw new Exception("Sheet " + sheetName + " does not contain enough rows (" + sheet.getPhysicalNumberOfRows() + ") to match the Label Header found (" + myLabels.size() + " + 3).");
+		    	    			throw new Exception("Sheet " + sheetName + " does not contain enough rows (" + sheet.getPhysicalNumberOfRows() + ") to match the Label Header found (" + myLabels.size() + " + 2).");
 
 		    	    		for (int j=2;j<sheet.getPhysicalNumberOfRows();j++)
 
@@ -1279,7 +1279,7 @@ public class InputFile
 		/**
 		 * Only labels present in both maps are passed to Procrustes; having none in common is an
 		 * error. Coordinates is then rebuilt from the rotated result alone, dropping labels it
-		 * lacks. With doErr, distanceSE from an earlier MDS must exist and match the current label
+		 * lacks, with dimensions values per label. With doErr, distanceSE from an earlier MDS must exist and match the current label
 		 * count.
 		 */
 		public void rotateTo(Map<String, double[]> lastMap, boolean doScale, boolean doErr, int dimensions) throws Exception
@@ -1305,6 +1305,8 @@ public class InputFile
 			Map<String, double[]> rotated = proMap.analyzeMap(lastMap, asCMap(dimensions), rotLabels, doScale);
 			
 			Coordinates.clear();
+			
+			crdSize = dimensions;
 			
 			for (int i=0;i<Labels.size();i++)
 			

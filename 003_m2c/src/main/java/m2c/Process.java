@@ -74,14 +74,14 @@ public class Process extends Thread {
 	}
 	
 	/**
-	 * Closes the progress window, restores the main window and reports termination, then
-	 * interrupts this thread.
+	 * Interrupts this thread, which run() and the output methods check at their steps, then
+	 * closes the progress window, restores the main window and reports termination.
 	 */
 	public void cancel(){
+		this.interrupt();
 		pbw.end();
 		MainWindow.setVisible(true);
 		MainWindow.displayMessage(Title+" Processing Complete","Terminated by user request.");
-		this.interrupt();
 	}
 	
 	/**
@@ -140,6 +140,7 @@ public class Process extends Thread {
 					ArrayList<SheetData> AllData							= new ArrayList<SheetData>();
 				
 					for (int i=0;i<IFiles.size();i++){
+						if (isInterrupted()) return;
 						InputFile			IF=IFiles.get(i);
 						fName				=IF.FileName();
 						pbw.setMessage(fName+" : Loading Relation Data...");
@@ -217,6 +218,7 @@ public class Process extends Thread {
 					ArrayList<SheetData> AllData						= new ArrayList<SheetData>();
 
 					for (int i=0;i<IFiles.size();i++){
+						if (isInterrupted()) return;
 						InputFile			IF=IFiles.get(i);
 						fName				=IF.FileName();
 						pbw.setMessage(fName+" : Loading Relation Data...");
@@ -254,8 +256,9 @@ public class Process extends Thread {
 					pbw.setMessage("Time Series Coordinate Rotation...");
 					SheetData s = AllData.get(0);
 					int lastSize = s.crdSize();
-					// last is built once from the first sheet, so every later sheet is rotated
-					// onto the first sheet's coordinates, not onto its predecessor. An empty
+					// last is built from the first sheet, and again at each smaller lastSize, so
+					// every later sheet is rotated onto the first sheet's coordinates, not onto its
+					// predecessor. An empty
 					// AllData makes get(0) throw, which is reported through the catch below.
 					Map<String,double[]> last=s.asCMap(lastSize);
 					for (int i=1;i<AllData.size();i++){
@@ -266,6 +269,7 @@ public class Process extends Thread {
 						// Without dimAll it stays at the first sheet's crdSize.
 						if (dimAll && s.crdSize() < lastSize){
 							lastSize = s.crdSize();
+							last = AllData.get(0).asCMap(lastSize);
 						}
 						
 						s.rotateTo(last, doScale, outError, lastSize);
@@ -322,6 +326,7 @@ public class Process extends Thread {
 					int maxSize = 0;
 					int maxID = 0;
 					for (int i=0;i<IFiles.size();i++){
+						if (isInterrupted()) return;
 						InputFile			IF=IFiles.get(i);
 						fName				=IF.FileName();
 						pbw.setMessage(fName+" : Loading Relation Data...");
@@ -392,8 +397,9 @@ public class Process extends Thread {
 					pbw.setMessage("Optimum Coordinate Rotation...");
 					ArrayList<Integer> Rotated = new ArrayList<Integer>();
 					Rotated.add(maxID);
-					int rotSize = Rotated.size();
 					while (Rotated.size()!=AllData.size() && !end){
+						// The size at the start of each pass tells whether the pass placed a sheet.
+						int rotSize = Rotated.size();
 						for (int i=0;i<AllData.size();i++){
 							if (!Rotated.contains(i)){
 								Integer rotateToID = configs.get(i);
@@ -432,7 +438,7 @@ public class Process extends Thread {
 							for (int i=0;i<AllData.size();i++){
 								if (!Rotated.contains(i)){
 									Integer rotateToID = configs.get(i);
-									if (rotateToID>0 && !Rotated.contains(rotateToID)){
+									if (rotateToID>=0 && !Rotated.contains(rotateToID)){
 										SheetData sI = AllData.get(i);
 										SheetData sJ = AllData.get(rotateToID);
 										int rSize = 6;
@@ -500,6 +506,7 @@ public class Process extends Thread {
 				}
 			}
 		}catch (Exception E){
+			if (isInterrupted()) return;
 			// Any failure, including directory creation, closes the progress window and shows an
 			// error instead of the completion message.
 			pbw.end();
@@ -509,6 +516,7 @@ public class Process extends Thread {
 			return;
 		}
 		
+		if (isInterrupted()) return;
 		pbw.end();
 		MainWindow.setVisible(true);
 		MainWindow.displayMessage(Title+" Processing Complete","All outputs generated.");
@@ -614,6 +622,7 @@ public class Process extends Thread {
 	 * are master labels starting at column 1, and rows are data sets.
 	 */
 	private void outputTS(ArrayList<SheetData> MyData, int Dims) throws Exception{
+		if (isInterrupted()) return;
 		
 		//create work book + output file
 		XSSFWorkbook wb = new XSSFWorkbook();
@@ -711,6 +720,7 @@ public class Process extends Thread {
 	 * missing from a set gets an empty string.
 	 */
 	private void outputCentralityTS(ArrayList<SheetData> MyData) throws Exception{
+		if (isInterrupted()) return;
 		//create work book + output file
 		XSSFWorkbook wb = new XSSFWorkbook();
 		XSSFSheet sheet;
@@ -924,6 +934,7 @@ public class Process extends Thread {
 	 */
 	private void outputSEorError(ArrayList<SheetData> MyData, boolean SE) throws Exception{
 		for (int i=0;i<MyData.size();i++){
+			if (isInterrupted()) return;
 			SheetData s = MyData.get(i);
 			
 			int rowID=0;
@@ -985,6 +996,7 @@ public class Process extends Thread {
 	}
 	
 	private void outputETV(ArrayList<SheetData> MyData) throws Exception{
+		if (isInterrupted()) return;
 		// Both multipliers are shared across all data sets, so every set is scaled the same way.
 		// If the largest of the first three values is 250, the factor is 2 and 250 becomes 500. If
 		// the largest of values 4 to 6 is 4, the factor is 0.25 and those values become
@@ -1313,6 +1325,7 @@ public class Process extends Thread {
 	 * fixed order degree, distance, betweenness, closeness.
 	 */
 	private void outputCentralities(ArrayList<SheetData> MyData) throws Exception{
+		if (isInterrupted()) return;
 
 		//create work book + output file
 		XSSFWorkbook wb = new XSSFWorkbook();
@@ -1509,6 +1522,7 @@ public class Process extends Thread {
 	 * have at least crdSize entries.
 	 */
 	private void outputCoordinates(ArrayList<SheetData> MyData) throws Exception{
+		if (isInterrupted()) return;
 
 		//create work book + output file
 		XSSFWorkbook wb = new XSSFWorkbook();

@@ -38,6 +38,17 @@ public class DisplayTest {
 	static final String MATRIX = "Matrix\n\tA\tB\tC\tD\nA\t0\t1\t0\t2\nB\t1\t0\t3\t0\nC\t0\t0\t0\t1\nD\t4\t0\t1\t0\n";
 	static final String PAIRS = "Pairs\nA\tB\t1\nA\tD\t2\nB\tA\t1\nB\tC\t3\nC\tD\t1\nD\tA\t4\nD\tC\t1\n";
 
+	/** A Matrix of the labels L(first) to L(first + n - 1), every pair related by a strength of its own. */
+	static String matrix(int first, int n) {
+		StringBuilder sb = new StringBuilder("Matrix\n");
+		for (int i = first; i < first + n; i++) sb.append("\tL").append(i);
+		for (int i = first; i < first + n; i++) {
+			sb.append("\nL").append(i);
+			for (int j = first; j < first + n; j++) sb.append('\t').append(i == j ? 0 : (i * 7 + j * 3) % 5 + 1);
+		}
+		return sb.append('\n').toString();
+	}
+
 	@Before
 	public void open() {
 		display = new Display() {
@@ -146,6 +157,27 @@ public class DisplayTest {
 		assertSameCoordinates(new File(out, "Coordinates.xlsx"));
 	}
 
+	@Test(timeout = 90000)
+	public void optimalChoiceRotationEndsWhenTwoSetsChooseEachOther() throws Exception {
+		// The first two choose each other; the third is the anchor; the fourth rotates onto it.
+		add(file("a.txt", matrix(0, 5)), file("b.txt", "Pairs\nL0\tL1\t1\nL1\tL2\t2\nL2\tL3\t1\nL3\tL4\t3\nL4\tL0\t2\n"), file("c.txt", matrix(0, 6)), file("d.txt", matrix(2, 5)));
+		select("Optimal Choice Rotation");
+		run();
+		assertEquals("Matrix to Coordinates 4.0 Processing Complete: All outputs generated.", messages.next());
+	}
+
+	@Test
+	public void maximumDimensionalityRotatesSetsOfOtherSizes() throws Exception {
+		add(file("a.txt", matrix(0, 5)), file("b.txt", matrix(0, 6)), file("c.txt", matrix(1, 4)));
+		select("Time Series Rotation");
+		select("Maximum Dimensionality (N)");
+		File out = run();
+		assertEquals("Matrix to Coordinates 4.0 Processing Complete: All outputs generated.", messages.next());
+		// Each set has as many coordinates as its rotation used: 5, 5 (onto the first), then 4.
+		int[] sizes = { 5, 5, 4 };
+		for (int i = 0; i < 3; i++) assertEquals(sizes[i] + 1, rows(new File(out, "Coordinates.xlsx"), i).get(0).length);
+	}
+
 	@Test
 	public void badFileReportsItsLoaderMessage() throws Exception {
 		add(file("bad.txt", "Triples\nA\tB\n"));
@@ -165,10 +197,19 @@ public class DisplayTest {
 		String[] lines = new String(Files.readAllBytes(project.toPath()), "UTF-8").split("\n");
 		assertTrue(lines[0].startsWith("Rotation=TS\tDimensions=V\tScale=false"));
 		assertEquals(m.getAbsolutePath(), lines[1]);
+		// New forgets the saved project, so Save asks for a file.
+		File other = new File(tmp.getRoot(), "other.m2c");
+		add(p);
+		Gui.answerChooser(other);
+		act("Save");
+		assertTrue(other.isFile());
+		assertEquals(3, Files.readAllLines(project.toPath()).size());
 		select("No Rotation");
-		Gui.answerChooser(project);
-		act("Open");
-		assertEquals(2, list().getModel().getSize());
+		for (int i = 0; i < 2; i++) {
+			Gui.answerChooser(project);
+			act("Open");
+			assertEquals(2, list().getModel().getSize());
+		}
 		assertEquals(p.getAbsolutePath(), list().getModel().getElementAt(1));
 		assertTrue(Gui.find(display.getJMenuBar(), JMenuItem.class, "Time Series Rotation").isSelected());
 	}
@@ -195,10 +236,13 @@ public class DisplayTest {
 
 	@Test
 	public void cancelStopsTheRun() throws Exception {
-		new Process(display, "Matrix to Coordinates 4.0", new ArrayList<InputFile>(), false, false, false, false, false, false, false, false, false, false, false, false, false, false, tmp.getRoot().getPath());
+		for (int i = 0; i < 4; i++) add(file("big" + i + ".txt", matrix(0, 150)));
+		File out = run();
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
-			if (w instanceof PBar) Gui.find(((JFrame) w).getContentPane(), JButton.class, "Cancel").doClick();
+			if (w instanceof PBar && w.isShowing()) Gui.find(((JFrame) w).getContentPane(), JButton.class, "Cancel").doClick();
 		}
 		assertEquals("Matrix to Coordinates 4.0 Processing Complete: Terminated by user request.", messages.next());
+		assertTrue(messages.noneAfter(Process.class));
+		assertEquals(0, out.list().length);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +14,11 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +45,30 @@ public class InputFileTest {
 		assertTrue(loadError("Triples\nA\tB\n").endsWith("Invalid File Head - Line: 1 - Must be 'Matrix' or 'Pairs' case insensitive."));
 		assertTrue(loadError("Pairs\nA\tB\t-1\n").endsWith("Invalid Strength (-1) - Line: 2 - Must be a decimal value >= 0.0"));
 		assertTrue(loadError("Matrix\n\tA\tB\tC\nA\t0\t1\t0\nB\t1\t0\t0\n").endsWith("Invalid Matrix - Missing Rows."));
+	}
+
+	@Test
+	public void spreadsheetMatrixOfTheUsualLayoutLoadsWithStoredNumbers() throws Exception {
+		// The corner cell A2 is left empty; the numbers have more than 3 decimals.
+		String[][] cells = { { "Matrix" }, { "", "A", "B", "C" }, { "A", "0", "6.9462", "1" }, { "B", "1", "0", "0" }, { "C", "2", "0", "0" }, { "Pairs" }, { "A", "B", "28.7858" } };
+		for (Workbook wb : new Workbook[] { new XSSFWorkbook(), new HSSFWorkbook() }) {
+			File f = tmp.newFile(wb instanceof HSSFWorkbook ? "m.xls" : "m.xlsx");
+			Sheet sheet = wb.createSheet("m");
+			for (int r = 0; r < cells.length; r++) {
+				if (r == 5) sheet = wb.createSheet("p");
+				Row row = sheet.createRow(r < 5 ? r : r - 5);
+				for (int c = r == 1 ? 1 : 0; c < cells[r].length; c++)
+					if (cells[r][c].matches("[0-9.]+")) row.createCell(c).setCellValue(Double.parseDouble(cells[r][c]));
+					else row.createCell(c).setCellValue(cells[r][c]);
+			}
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				wb.write(out);
+			}
+			ArrayList<InputFile.SheetData> sheets = new InputFile(f.getAbsolutePath()).load("\t");
+			assertEquals(3, sheets.get(0).labelCount());
+			assertEquals(6.9462, sheets.get(0).Relations().get("A").get("B"), 0);
+			assertEquals(28.7858, sheets.get(1).Relations().get("A").get("B"), 0);
+		}
 	}
 
 	@Test
