@@ -701,10 +701,10 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 				fontColor = WorldConfigure.fgColor();
 				if (WorldConfigure.tokenFontColor()) fontColor = tokenColorI;
 			
-				double[] crds = tdi.getCrds();
-				if (DataConfigure.useNormalizedValues() && DataConfigure.normSpace()) crds = tdi.getNCrds();
-				// A coordinate axis switched off is zeroed, flattening objects onto the remaining
-				// plane or line.
+				double[] crds = tdi.getCrds().clone();
+				if (DataConfigure.useNormalizedValues() && DataConfigure.normSpace()) crds = tdi.getNCrds().clone();
+				// A coordinate axis switched off is zeroed in this copy, flattening objects onto the
+				// remaining plane or line while the loaded coordinates stay as they are.
 				if (! showCrd[0]) crds[0] = 0.0;
 				if (! showCrd[1]) crds[1] = 0.0;
 				if (! showCrd[2]) crds[2] = 0.0;

@@ -785,9 +785,7 @@ public class WorldRemote extends javax.swing.JFrame implements MouseListener, Ch
     }
     public float[] axisColor(){
         Color c = axisColor.getBackground();
-        // These components are not divided by 255, so they span 0..255. For example, the starting
-        // white gives 255, 255, 255, 255.
-        return new float[]{c.getRed(),c.getGreen(),c.getBlue(),c.getAlpha()};
+        return new float[]{c.getRed()/255f,c.getGreen()/255f,c.getBlue()/255f,c.getAlpha()/255f};
     }
     public boolean tokenFontColor(){
         return colorTokenFont.isSelected();

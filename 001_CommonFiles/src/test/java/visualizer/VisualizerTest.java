@@ -129,6 +129,11 @@ public class VisualizerTest {
 		act(objects, "Hide Objects");
 		assertEquals(Arrays.asList("A", "C"), drawn(t1));
 		act(objects, "Show All Objects");
+		// An axis switched off flattens the drawing only: on again, A is where it was loaded.
+		check(world, "Coordinate X", false);
+		drawn(t1);
+		check(world, "Coordinate X", true);
+		assertArrayEquals(new double[] { 10, 0, 0 }, t1.getObject("A").getCrds(), 0);
 	}
 
 	@Test
