@@ -1279,8 +1279,8 @@ public class InputFile
 		/**
 		 * Only labels present in both maps are passed to Procrustes; having none in common is an
 		 * error. Coordinates is then rebuilt from the rotated result alone, dropping labels it
-		 * lacks, with dimensions values per label. With doErr, distanceSE from an earlier MDS must exist and match the current label
-		 * count.
+		 * lacks, with dimensions values per label. With doErr, distanceSE from an earlier MDS must
+		 * exist and match the current label count.
 		 */
 		public void rotateTo(Map<String, double[]> lastMap, boolean doScale, boolean doErr, int dimensions) throws Exception
 		

@@ -258,8 +258,8 @@ public class Process extends Thread {
 					int lastSize = s.crdSize();
 					// last is built from the first sheet, and again at each smaller lastSize, so
 					// every later sheet is rotated onto the first sheet's coordinates, not onto its
-					// predecessor. An empty
-					// AllData makes get(0) throw, which is reported through the catch below.
+					// predecessor. An empty AllData makes get(0) throw, which is reported through
+					// the catch below.
 					Map<String,double[]> last=s.asCMap(lastSize);
 					for (int i=1;i<AllData.size();i++){
 						s = AllData.get(i);
