@@ -455,6 +455,9 @@ public class Display extends JFrame implements ActionListener
 		        }
 		        Files.clear();
 		        loadProject(chooser.getSelectedFile().getAbsolutePath());
+		        // As after saveProject, the opened file is the project's file and counts as saved.
+		        saveFile = chooser.getSelectedFile().getAbsolutePath();
+		        isSaved = true;
 		        updateFileList();
 		        return;
 			}

@@ -1,5 +1,6 @@
 package m2c;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -185,7 +186,7 @@ public class DisplayTest {
 		assertTrue(messages.next().contains("Invalid File Head - Line: 1 - Must be 'Matrix' or 'Pairs' case insensitive."));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void projectSavedOnNewAndOpenedAgain() throws Exception {
 		File m = file("m.txt", MATRIX), p = file("p.txt", PAIRS), project = new File(tmp.getRoot(), "project.m2c");
 		add(m, p);
@@ -205,13 +206,21 @@ public class DisplayTest {
 		assertTrue(other.isFile());
 		assertEquals(3, Files.readAllLines(project.toPath()).size());
 		select("No Rotation");
-		for (int i = 0; i < 2; i++) {
-			Gui.answerChooser(project);
-			act("Open");
-			assertEquals(2, list().getModel().getSize());
-		}
+		add(m);
+		Gui.answerOption("Yes");
+		Gui.answerChooser(project);
+		act("Open");
+		// The opened project counts as saved: a second Open does not warn, and Save writes to it.
+		Gui.answerChooser(project);
+		act("Open");
+		assertEquals(2, list().getModel().getSize());
 		assertEquals(p.getAbsolutePath(), list().getModel().getElementAt(1));
 		assertTrue(Gui.find(display.getJMenuBar(), JMenuItem.class, "Time Series Rotation").isSelected());
+		byte[] others = Files.readAllBytes(other.toPath());
+		select("No Rotation");
+		act("Save");
+		assertTrue(Files.readAllLines(project.toPath()).get(0).startsWith("Rotation=None"));
+		assertArrayEquals(others, Files.readAllBytes(other.toPath()));
 	}
 
 	@Test
