@@ -138,8 +138,8 @@ public class OpenGLUtils
 		gl.glRotatef(this.view_rotx, 1.0f, 0.0f, 0.0f);
 		gl.glRotatef(this.view_roty, 0.0f, 1.0f, 0.0f);
 		gl.glColor4f(color[0], color[1], color[2], color[3]);
-		gl.glBegin(GL.GL_LINES);
 		gl.glLineWidth(1.0f);
+		gl.glBegin(GL.GL_LINES);
 		// The cast truncates the scaled radius. For example, radius 10 with spread 0.55 gives 5.5,
 		// which becomes 5. The labels below print this truncated value.
 		radius = (int)(radius * spread);
@@ -147,16 +147,15 @@ public class OpenGLUtils
 		//Determine which axis you want to draw
 		if(axis[0])
 		{
-			// The loop variable is a whole number of radians, not a step of 2π/180. Each pass
-			// draws one chord of 0.1 radian starting at angle i, so the 180 chords land at
-			// scattered points around the circle rather than in order.
+			// Each pass draws the chord from step i to step i+1 of 2π/180, so the 180 chords
+			// join into a closed ring.
 			for(int i = 0;i < 180;i++)
 			{
-				x = (float)(radius*Math.cos(i));
-				y = (float)(radius*Math.sin(i));
+				x = (float)(radius*Math.cos(i*Math.PI/90));
+				y = (float)(radius*Math.sin(i*Math.PI/90));
 				gl.glVertex3f(x, 0, y);
-				x = (float)(radius*Math.cos(i+0.10));
-				y = (float)(radius*Math.sin(i+0.10));
+				x = (float)(radius*Math.cos((i+1)*Math.PI/90));
+				y = (float)(radius*Math.sin((i+1)*Math.PI/90));
 				gl.glVertex3f(x, 0, y);
 			}
 		}
@@ -165,11 +164,11 @@ public class OpenGLUtils
 		{
 			for(int i = 0;i < 180;i++)
 			{
-				x = (float)(radius*Math.cos(i));
-				y = (float)(radius*Math.sin(i));
+				x = (float)(radius*Math.cos(i*Math.PI/90));
+				y = (float)(radius*Math.sin(i*Math.PI/90));
 				gl.glVertex3f(x, y, 0);
-				x = (float)(radius*Math.cos(i+0.10));
-				y = (float)(radius*Math.sin(i+0.10));
+				x = (float)(radius*Math.cos((i+1)*Math.PI/90));
+				y = (float)(radius*Math.sin((i+1)*Math.PI/90));
 				gl.glVertex3f(x, y, 0);
 			}
 		}
@@ -178,11 +177,11 @@ public class OpenGLUtils
 		{
 			for(int i = 0;i < 180;i++)
 			{
-				x = (float)(radius*Math.cos(i));
-				y = (float)(radius*Math.sin(i));
+				x = (float)(radius*Math.cos(i*Math.PI/90));
+				y = (float)(radius*Math.sin(i*Math.PI/90));
 				gl.glVertex3f(0, x, y);
-				x = (float)(radius*Math.cos(i+0.10));
-				y = (float)(radius*Math.sin(i+0.10));
+				x = (float)(radius*Math.cos((i+1)*Math.PI/90));
+				y = (float)(radius*Math.sin((i+1)*Math.PI/90));
 				gl.glVertex3f(0, x, y);
 			}
 		}

@@ -446,10 +446,9 @@ public class DataRemote extends JFrame implements ActionListener {
                     } catch (Exception E) {
                         displayError("Load Data Sets Error", E.getMessage());
                         E.printStackTrace();
-                        // A failed load stops the whole batch. Sets from earlier files in the
-                        // selection stay in the map and list, but normalization, the list refresh
-                        // and world recalibration are skipped for them.
-                        return;
+                        // A failed load stops the batch. Sets from earlier files in the selection
+                        // stay, and are normalized, listed and measured below.
+                        break;
                     }
                     //**Adjust for Duplicate Filenames or Data Sets
                     if (fileData.size() > 0) {
@@ -474,11 +473,11 @@ public class DataRemote extends JFrame implements ActionListener {
                             return;
                         }
                     } else {
-                        // A file that yields no data sets also stops the batch. The list is
-                        // refreshed first, so sets already added from earlier files are shown.
+                        // A file that yields no data sets also stops the batch, as a failed load
+                        // does.
                         updateInputList();
                         displayError("Load Data Sets Error", files[i].getAbsolutePath() + " - No Data Sets Found.");
-                        return;
+                        break;
                     }
                 }
                 // Normalization rescales every loaded set, not only the new ones, because the

@@ -279,49 +279,6 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 			// Get GL drawing canvas.
 			GL gl = drawable.getGL();
 			
-			// The flag is cleared before writing and set again only when continuous mode is
-			// ticked. A single request therefore yields one file, while continuous mode writes one
-			// file per frame until Stop clears the tick. The capture runs before this frame clears
-			// and redraws.
-			if (doSnapshot) {
-				doSnapshot = false;
-
-				if (snapTGA.isSelected()) {
-					File shotFile = new File(shotDir+File.separator+"snapshot.tga");
-					// Picks the first free name: snapshot.tga, then snapshot_1.tga,
-					// snapshot_2.tga, and so on, so existing files are never overwritten.
-					int idx = 1;
-					while (shotFile.exists()) {
-						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".tga");
-						++idx;
-					}
-					
-					// The current viewport, as set in reshape, gives the origin and size of the
-					// captured area.
-					int vp[] = new int[4];
-					gl.glGetIntegerv(GL.GL_VIEWPORT,vp,0);
-					
-					Screenshot.writeToTargaFile(shotFile,vp[0],vp[1],vp[2],vp[3],false);
-				}
-				else {
-					File shotFile = new File(shotDir+File.separator+"snapshot.jpg");
-					int idx = 1;
-					while (shotFile.exists()) {
-						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".jpg");
-						++idx;
-					}
-
-					int vp[] = new int[4];
-					gl.glGetIntegerv(GL.GL_VIEWPORT,vp,0);
-					
-					Screenshot.writeToFile(shotFile,vp[0],vp[1],vp[2],vp[3],false);
-				}
-				
-				if (snapContinuous.isSelected()) doSnapshot = true;
-			
-
-			}
-
 			
 			float[] viewr = OGU.getViewRotation();
 		    // A w of 0 makes this a directional light, whose direction follows the current view
@@ -441,6 +398,49 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 						currentSlice++;
 					}
 				}
+			}
+
+			// The flag is cleared before writing and set again only when continuous mode is
+			// ticked. A single request therefore yields one file, while continuous mode writes one
+			// file per frame until Stop clears the tick. The capture runs once this frame is drawn,
+			// before its buffers are swapped.
+			if (doSnapshot) {
+				doSnapshot = false;
+
+				if (snapTGA.isSelected()) {
+					File shotFile = new File(shotDir+File.separator+"snapshot.tga");
+					// Picks the first free name: snapshot.tga, then snapshot_1.tga,
+					// snapshot_2.tga, and so on, so existing files are never overwritten.
+					int idx = 1;
+					while (shotFile.exists()) {
+						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".tga");
+						++idx;
+					}
+					
+					// The current viewport, as set in reshape, gives the origin and size of the
+					// captured area.
+					int vp[] = new int[4];
+					gl.glGetIntegerv(GL.GL_VIEWPORT,vp,0);
+					
+					Screenshot.writeToTargaFile(shotFile,vp[0],vp[1],vp[2],vp[3],false);
+				}
+				else {
+					File shotFile = new File(shotDir+File.separator+"snapshot.jpg");
+					int idx = 1;
+					while (shotFile.exists()) {
+						shotFile = new File(shotDir+File.separator+"snapshot_"+idx+".jpg");
+						++idx;
+					}
+
+					int vp[] = new int[4];
+					gl.glGetIntegerv(GL.GL_VIEWPORT,vp,0);
+					
+					Screenshot.writeToFile(shotFile,vp[0],vp[1],vp[2],vp[3],false);
+				}
+				
+				if (snapContinuous.isSelected()) doSnapshot = true;
+			
+
 			}
 		}
 	
@@ -1103,9 +1103,9 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 		
 		if (e.getKeyCode() == KeyEvent.VK_Z) {
 			// Zoom step is 0.5 × warp × speed scale. From view_z 1 at warp 1 and scale 1, Z gives
-			// 0.5, a 2× magnification, and A gives 1.5. Results below zero reset to 0.1.
+			// 0.5, a 2× magnification, and A gives 1.5. Results of zero or below reset to 0.1.
 			view_z -= 0.5f*warpFactor*(float)WorldConfigure.speedScale();
-			if (view_z < 0) view_z = 0.1f;
+			if (view_z <= 0) view_z = 0.1f;
 		}
 		if (e.getKeyCode() == KeyEvent.VK_A) {
 			view_z += 0.5f*warpFactor*(float)WorldConfigure.speedScale();
@@ -1260,7 +1260,7 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 		// A negative rotation zooms in. Zero falls into the else branch and zooms out.
 		if (n < 0) {
 			view_z -= 0.5f*warpFactor* (float)WorldConfigure.speedScale();
-			if (view_z < 0) view_z = 0.1f;
+			if (view_z <= 0) view_z = 0.1f;
 		}
 		else {
 			view_z += 0.5f*warpFactor* (float)WorldConfigure.speedScale();

@@ -496,8 +496,9 @@ public class WorldRemote extends javax.swing.JFrame implements MouseListener, Ch
                         relSmLabel.setFont(new java.awt.Font("Tahoma",1,11));
 
                     }{
+                        // Shows EdgeLg's starting value of 5000 as stateChanged would pad it.
                         relLgLabel = new JLabel();
-                        relLgLabel.setText("0");
+                        relLgLabel.setText("0005000");
                         relLgLabel.setFont(new java.awt.Font("Tahoma",1,11));
 
                     } {
@@ -565,7 +566,7 @@ public class WorldRemote extends javax.swing.JFrame implements MouseListener, Ch
                         EdgeLg.setMaximum(5000);
                         EdgeLg.setValue(5000);
                         // The listener is added after setValue, so that initial value fires no
-                        // event. relLgLabel keeps its "0" until the slider next changes.
+                        // event. relLgLabel is created showing it.
                         EdgeLg.addChangeListener(this);
                     }
                     {

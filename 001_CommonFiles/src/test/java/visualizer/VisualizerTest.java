@@ -224,5 +224,20 @@ public class VisualizerTest {
 		assertTrue(roty != 30.0f);
 		assertEquals(30.0f, f.getFloat(display), 0);
 		display.display();
+		// At speed scale 1 each zoom-in step is 0.5: two steps from the default reach zero, which
+		// is reset to 0.1, by key and by wheel alike.
+		java.lang.reflect.Field speed = WorldRemote.class.getDeclaredField("moveSpeed"), zoom = Display.class.getDeclaredField("view_z");
+		speed.setAccessible(true);
+		zoom.setAccessible(true);
+		((javax.swing.JSlider) speed.get(world)).setValue(50);
+		try {
+			for (int i = 0; i < 2; i++) display.keyPressed(new KeyEvent(display, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_Z, 'z'));
+			assertEquals(0.1f, zoom.getFloat(display), 0);
+			display.keyPressed(new KeyEvent(display, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+			for (int i = 0; i < 2; i++) display.mouseWheelMoved(new MouseWheelEvent(display, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+			assertEquals(0.1f, zoom.getFloat(display), 0);
+		} finally {
+			((javax.swing.JSlider) speed.get(world)).setValue(10);
+		}
 	}
 }

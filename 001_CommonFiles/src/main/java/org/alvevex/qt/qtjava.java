@@ -134,11 +134,11 @@ public class qtjava
     // "String". Also, white space is removed.
     private static String toNormalizedTypeSignature(String input)
     {
-        // Arguments are split on whitespace only, and the commas are added here. For example,
-        // "f(int QString)" becomes "f(int,org.alvevex.qt.QString)". A ')' is required, and text after
-        // the first ')' is dropped.
+        // Arguments are split on commas and whitespace, and single commas are put back here. For
+        // example, "f(int, QString)" becomes "f(int,org.alvevex.qt.QString)". A ')' is required,
+        // and text after the first ')' is dropped.
         StringBuffer output = new StringBuffer(input.substring(0, input.indexOf('(') + 1));
-        StringTokenizer st = new StringTokenizer(input.substring(input.indexOf('(') + 1, input.indexOf(')')));
+        StringTokenizer st = new StringTokenizer(input.substring(input.indexOf('(') + 1, input.indexOf(')')), " \t\n\r\f,");
         while(st.hasMoreTokens())
         {
             String t = st.nextToken();

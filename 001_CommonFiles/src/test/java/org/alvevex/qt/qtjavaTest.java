@@ -41,6 +41,9 @@ public class qtjavaTest {
 	public void handlesAreCachedByNormalizedSignature() {
 		long signal = qtjava.signalForSender(3001L, "f(int QString)");
 		assertEquals(signal, qtjava.signalForSender(3001L, "f(int org.alvevex.qt.QString)"));
+		// Signatures as normally written, with commas between the arguments, give the same handle.
+		assertEquals(signal, qtjava.signalForSender(3001L, "f(int, QString)"));
+		assertEquals(signal, qtjava.signalForSender(3001L, "f(int,QString)"));
 		assertNotEquals(signal, qtjava.signalForSender(3002L, "f(int QString)"));
 		assertNotEquals(signal, qtjava.signalForSender(3001L, "f(int)"));
 		QObject receiver = new QObject();
