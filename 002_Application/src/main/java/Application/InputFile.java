@@ -267,7 +267,8 @@ public class InputFile {
                     throw new Exception (fullPath+" Invalid Spreadsheet "+sheet.getSheetName() + " - Must have at least 2 rows of data.");
                 }
                 Row row = sheet.getRow(0);
-                if (row.getPhysicalNumberOfCells() == 0) {
+                // A blank row has no row object.
+                if (row == null || row.getPhysicalNumberOfCells() == 0) {
                     throw new Exception(fullPath+" Invalid Spreadsheet "+sheet.getSheetName() + " - Missing Header Row.");
                 }
                 String header[] = new String[row.getPhysicalNumberOfCells()];
@@ -280,7 +281,7 @@ public class InputFile {
 
                 for (int j=1;j<sheet.getPhysicalNumberOfRows();j++) {
                     row = sheet.getRow(j);
-                    if (row.getPhysicalNumberOfCells() != header.length) {
+                    if (row == null || row.getPhysicalNumberOfCells() != header.length) {
                         throw new Exception (fullPath+" Invalid Spreadsheet "+sheet.getSheetName() + " - Row "+(j+1)+" - Column length does not match header row length.");
                     }
                     for (int k=0;k<row.getPhysicalNumberOfCells();k++) {

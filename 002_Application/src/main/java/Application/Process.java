@@ -577,9 +577,9 @@ public class Process extends Thread {
 				// The files are named 1_outputs.XLSX, 2_outputs.XLSX and so on, inside the
 				// directory created above.
 				if(isInterrupted())return;
-				FileOutputStream fos = new FileOutputStream(new File(outDir + File.separator + fKey + "_outputs.XLSX"));
-				wb.write(fos);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(new File(outDir + File.separator + fKey + "_outputs.XLSX"))) {
+					wb.write(fos);
+				}
 				fKey++;
 				// Results are dropped once written so only one file's results are held at a time.
 				IF.clearData();				

@@ -46,7 +46,7 @@ public class InputFileTest {
 	}
 
 	@Test
-	public void xlsxCellThatIsNoNumber() throws Exception {
+	public void xlsxCellThatIsNoNumberAndBlankRows() throws Exception {
 		File f = tmp.newFile("bad.xlsx");
 		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
 			XSSFRow row = wb.createSheet("s").createRow(0);
@@ -55,5 +55,15 @@ public class InputFileTest {
 			wb.write(out);
 		}
 		assertEquals(f.getAbsolutePath() + " Invalid Spreadsheet s - Row 2 Column 1 - Column data value is not a valid Double Precision number.", loadError(f));
+		// A blank row between the data rows, and a blank row above the header, are named.
+		for (int first : new int[] { 0, 1 }) {
+			File g = tmp.newFile("blank" + first + ".xlsx");
+			try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(g)) {
+				wb.createSheet("s").createRow(first).createCell(0).setCellValue("a");
+				for (int r = first + 1; r < first + 5; r++) if (r != 2) wb.getSheet("s").createRow(r).createCell(0).setCellValue(r);
+				wb.write(out);
+			}
+			assertTrue(loadError(g).endsWith(first == 0 ? "s - Row 3 - Column length does not match header row length." : "s - Missing Header Row."));
+		}
 	}
 }
