@@ -127,10 +127,10 @@ public class Procrustes{
         // apply transformation to B map
         for(Map.Entry<String,double[]> bEntry : Bmap.entrySet()){
             // subtract off set
-            double[] vec = bEntry.getValue();
-            // This edits the caller's arrays in place. Every B entry is transformed, including
-            // keys with no A partner, and each array's length must not exceed the fitted row
-            // count.
+            double[] vec = bEntry.getValue().clone();
+            // This works on a copy, so the caller's arrays keep their values. Every B entry is
+            // transformed, including keys with no A partner, and each array's length must not
+            // exceed the fitted row count.
             for(int i=0; i < vec.length; i++){
                 vec[i] = vec[i] - centerOfB[i];
             }
@@ -211,7 +211,7 @@ public class Procrustes{
         // apply transformation to B map
         for(Map.Entry<String,double[]> bEntry : Bmap.entrySet()){
             // subtract off set
-            double[] vec = bEntry.getValue();
+            double[] vec = bEntry.getValue().clone();
             for(int i=0; i < vec.length; i++){
                 vec[i] = vec[i] - centerOfB[i];
             }

@@ -52,10 +52,13 @@ public class ProcrustesTest {
 		b.put("extra", moved(10, 20));
 		// The fit uses p0, p1 and p3 alone (p2 of A is off), yet p2 and extra move with B too.
 		a.put("p2", new double[] { 99, 99 });
+		double[] kept = b.get("p2");
 		Map<String, double[]> fitted = new Procrustes().analyzeMap(a, b, new HashSet<String>(Arrays.asList("p0", "p1", "p3", "missing")));
 		assertArrayEquals(new double[] { 0, 1 }, fitted.get("p2"), 1e-9);
 		assertArrayEquals(new double[] { 10, 20 }, fitted.get("extra"), 1e-9);
 		assertArrayEquals(new double[] { 3, 3 }, fitted.get("p3"), 1e-9);
+		// The caller's own array keeps its values.
+		assertArrayEquals(moved(A[0][2], A[1][2]), kept, 0);
 	}
 
 	@Test
@@ -63,7 +66,9 @@ public class ProcrustesTest {
 		Map<String, double[]> a = new LinkedHashMap<String, double[]>(), b = new LinkedHashMap<String, double[]>();
 		for (int i = 3; i >= 0; i--) b.put("p" + i, moved(A[0][i], A[1][i]));
 		for (int i = 0; i < 4; i++) a.put("p" + i, new double[] { A[0][i], A[1][i] });
+		double[] kept = b.get("p0");
 		Map<String, double[]> fitted = new Procrustes().analyzeMap(a, b);
 		for (int i = 0; i < 4; i++) assertArrayEquals(new double[] { A[0][i], A[1][i] }, fitted.get("p" + i), 1e-9);
+		assertArrayEquals(moved(A[0][0], A[1][0]), kept, 0);
 	}
 }

@@ -3,6 +3,8 @@ package m2c;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -134,7 +136,13 @@ public class Display extends JFrame implements ActionListener
 			GroupLayout thisLayout = new GroupLayout((JComponent)getContentPane());
 			getContentPane().setLayout(thisLayout);
 			setSize(400, 300);
-			setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+			// Closing the window is the Exit menu item, with its unsaved-project warning.
+			setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+			addWindowListener(new WindowAdapter() {
+				public void windowClosing(WindowEvent e) {
+					actionPerformed(new ActionEvent(Display.this, ActionEvent.ACTION_PERFORMED, "Exit"));
+				}
+			});
 			setTitle(Title);
 			jScrollPane1 = new JScrollPane();
 			{

@@ -290,6 +290,9 @@ public class InputFile
 								
 				line = IN.readLine();
 				
+				// The first data row is line 3.
+				++lineNo;
+				
 				while(line != null)
 				
 				{

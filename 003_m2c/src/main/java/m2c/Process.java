@@ -612,9 +612,9 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"pairs.XLSX"));
-		wb.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"pairs.XLSX"))) {
+			wb.write(fos);
+		}
 	}
 	
 	/**
@@ -710,9 +710,9 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"TimeSeries.xlsx"));
-		wb.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"TimeSeries.xlsx"))) {
+			wb.write(fos);
+		}
 	}
 	
 	/**
@@ -922,9 +922,9 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.TimeSeries.xlsx"));
-		wb.write(fos);
-		fos.close();			
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.TimeSeries.xlsx"))) {
+			wb.write(fos);
+		}			
 	}
 	
 	/**
@@ -989,9 +989,9 @@ public class Process extends Thread {
 			if (SE){
 				fname=set+"_SE.xlsx";
 			}
-			FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+fname));
-			wb.write(fos);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+fname))) {
+				wb.write(fos);
+			}
 		}
 	}
 	
@@ -1315,9 +1315,9 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"ET-V.xlsx"));
-		wb.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"ET-V.xlsx"))) {
+			wb.write(fos);
+		}
 	}
 	
 	/**
@@ -1512,9 +1512,9 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.xlsx"));
-		wb.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Centralities.xlsx"))) {
+			wb.write(fos);
+		}
 	}
 	
 	/**
@@ -1586,8 +1586,8 @@ public class Process extends Thread {
 		}
 		
 		//write wb
-		FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Coordinates.xlsx"));
-		wb.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(new File(this.outDirectory+File.separator+"Coordinates.xlsx"))) {
+			wb.write(fos);
+		}
 	}
 }

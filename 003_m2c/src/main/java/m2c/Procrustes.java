@@ -116,10 +116,10 @@ public class Procrustes {
 		//transform the B values
 		for (Map.Entry<String, double[]> bEntry : Bmap.entrySet()){
 			//perform translation on all the Bmap values
-			double []vec = bEntry.getValue();
-			// Every Bmap entry is transformed, matched or not. This subtraction writes into the
-			// array the map holds, so a caller keeping that array sees it only centred; setValue
-			// then stores a new array.
+			double []vec = bEntry.getValue().clone();
+			// Every Bmap entry is transformed, matched or not. The subtraction works on a copy,
+			// so a caller keeping the map's array still holds its values; setValue then stores
+			// the new array.
 			for (int axis = 0; axis <vec.length;axis++){
 				vec[axis]=vec[axis]-centerOfB[axis];
 			}
@@ -182,7 +182,7 @@ public class Procrustes {
 		//transform the B values
 		for (Map.Entry<String, double[]> bEntry : Bmap.entrySet()){
 			//perform translation on all the Bmap values
-			double []vec = bEntry.getValue();
+			double []vec = bEntry.getValue().clone();
 			// All Bmap entries are transformed, including keys not in selected.
 			for (int axis = 0; axis <vec.length;axis++){
 				vec[axis]=vec[axis]-centerOfB[axis];

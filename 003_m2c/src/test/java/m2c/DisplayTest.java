@@ -239,6 +239,10 @@ public class DisplayTest {
 		assertEquals(a.getAbsolutePath(), list().getModel().getElementAt(0));
 		act("Clear");
 		assertEquals(0, list().getModel().getSize());
+		// Closing the window warns of the unsaved project, as Exit does, and "No" keeps it open.
+		Gui.answerOption("No");
+		display.dispatchEvent(new java.awt.event.WindowEvent(display, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		assertTrue(display.isDisplayable());
 		act("About");
 		assertTrue(messages.next().startsWith("About Matrix to Coordinates: "));
 	}

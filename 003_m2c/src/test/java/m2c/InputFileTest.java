@@ -88,8 +88,15 @@ public class InputFileTest {
 			// B: A turned by 90 degrees, halved and moved by (5, -1).
 			b.put("p" + i, new double[] { -points[i][1] * 0.5 + 5, points[i][0] * 0.5 - 1 });
 		}
+		Map<String, double[]> copy = new LinkedHashMap<String, double[]>(b);
+		double[] kept = b.get("p1"), before = kept.clone();
 		Map<String, double[]> fitted = new Procrustes().analyzeMap(a, b, true);
 		for (int i = 0; i < points.length; i++) assertArrayEquals(points[i], fitted.get("p" + i), 1e-9);
+		// The caller's own arrays keep their values, in the variant over chosen labels too.
+		assertArrayEquals(before, kept, 0);
+		fitted = new Procrustes().analyzeMap(a, copy, a.keySet(), true);
+		for (int i = 0; i < points.length; i++) assertArrayEquals(points[i], fitted.get("p" + i), 1e-9);
+		assertArrayEquals(before, kept, 0);
 	}
 
 	@Test
