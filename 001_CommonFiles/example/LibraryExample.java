@@ -2,7 +2,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.alvevex.qt.qtjava;
+import org.kde.qt.qtjava;
 
 import CommonFiles.Procrustes;
 

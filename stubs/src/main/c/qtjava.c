@@ -8,30 +8,30 @@
 
 static jlong lastHandle = 0;
 
-JNIEXPORT void JNICALL Java_org_alvevex_qt_qtjava_registerJVM(JNIEnv *env, jclass cls) { }
+JNIEXPORT void JNICALL Java_org_kde_qt_qtjava_registerJVM(JNIEnv *env, jclass cls) { }
 
-JNIEXPORT void JNICALL Java_org_alvevex_qt_qtjava_setJavaSlotFactory(JNIEnv *env, jclass cls) { }
+JNIEXPORT void JNICALL Java_org_kde_qt_qtjava_setJavaSlotFactory(JNIEnv *env, jclass cls) { }
 
-JNIEXPORT void JNICALL Java_org_alvevex_qt_qtjava_setQt(JNIEnv *env, jclass cls, jobject obj, jlong qt) { }
+JNIEXPORT void JNICALL Java_org_kde_qt_qtjava_setQt(JNIEnv *env, jclass cls, jobject obj, jlong qt) { }
 
-JNIEXPORT void JNICALL Java_org_alvevex_qt_qtjava_setAllocatedInJavaWorld(JNIEnv *env, jclass cls, jobject obj, jboolean value) { }
+JNIEXPORT void JNICALL Java_org_kde_qt_qtjava_setAllocatedInJavaWorld(JNIEnv *env, jclass cls, jobject obj, jboolean value) { }
 
-JNIEXPORT jobject JNICALL Java_org_alvevex_qt_qtjava_allocateInstance(JNIEnv *env, jclass cls, jclass vmClass)
+JNIEXPORT jobject JNICALL Java_org_kde_qt_qtjava_allocateInstance(JNIEnv *env, jclass cls, jclass vmClass)
 {
 	return (*env)->AllocObject(env, vmClass);
 }
 
-JNIEXPORT jclass JNICALL Java_org_alvevex_qt_qtjava_classFromQtMetaData(JNIEnv *env, jclass cls, jclass vmClass, jstring className, jlong qt)
+JNIEXPORT jclass JNICALL Java_org_kde_qt_qtjava_classFromQtMetaData(JNIEnv *env, jclass cls, jclass vmClass, jstring className, jlong qt)
 {
 	return vmClass;
 }
 
-JNIEXPORT jlong JNICALL Java_org_alvevex_qt_qtjava_newJavaSignal(JNIEnv *env, jclass cls)
+JNIEXPORT jlong JNICALL Java_org_kde_qt_qtjava_newJavaSignal(JNIEnv *env, jclass cls)
 {
 	return ++lastHandle;
 }
 
-JNIEXPORT jlong JNICALL Java_org_alvevex_qt_qtjava_newJavaSlot(JNIEnv *env, jclass cls, jobject object, jstring signature)
+JNIEXPORT jlong JNICALL Java_org_kde_qt_qtjava_newJavaSlot(JNIEnv *env, jclass cls, jobject object, jstring signature)
 {
 	return ++lastHandle;
 }

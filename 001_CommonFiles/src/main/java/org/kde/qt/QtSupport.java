@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 /**
  * Marker interface of the Java wrappers of Qt objects. qtjava binds a pointer to a wrapper of a

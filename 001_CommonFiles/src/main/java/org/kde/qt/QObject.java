@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 /**
  * Base class of the wrappers of Qt's QObject classes. qtjava allocates them without running a

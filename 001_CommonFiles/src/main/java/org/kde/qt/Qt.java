@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 /**
  * Qt's global functions, as far as qtjava uses them.

@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 import java.util.StringTokenizer;
 
@@ -48,11 +48,11 @@ public class qtjava
             }
 
             if (qtSupportClass == null)
-            	qtSupportClass = classForName("org.alvevex.qt.QtSupport");
+            	qtSupportClass = classForName("org.kde.qt.QtSupport");
             
             if (qtSupportClass.isAssignableFrom(vmClass)) {
             	if (qObjectClass == null)
-            		qObjectClass = classForName("org.alvevex.qt.QObject");
+            		qObjectClass = classForName("org.kde.qt.QObject");
             		
                 // The class is refined before allocation so that the new instance gets the refined
                 // class.
@@ -99,7 +99,7 @@ public class qtjava
     	
     	if (object != null) {
     		if (qtSupportClass == null)
-    			qtSupportClass = classForName("org.alvevex.qt.QtSupport");
+    			qtSupportClass = classForName("org.kde.qt.QtSupport");
     		
     		if (qtSupportClass.isAssignableFrom(object.getClass()))
     			setAllocatedInJavaWorld(object, false);
@@ -107,8 +107,8 @@ public class qtjava
     }
 
     /**
-     * "Calendar" maps to GregorianCalendar. Names starting with Q or K get the org.alvevex.qt or
-     * org.alvevex.koala prefix. Anything else is returned unchanged.
+     * "Calendar" maps to GregorianCalendar. Names starting with Q or K get the org.kde.qt or
+     * org.kde.koala prefix. Anything else is returned unchanged.
      */
     public static String toFullyQualifiedClassName(String className)
     {
@@ -121,9 +121,9 @@ public class qtjava
         else if(className.equals("ArrayList"))
             return "java.util.ArrayList";
         else if(className.startsWith("Q"))
-            return "org.alvevex.qt." + className;
+            return "org.kde.qt." + className;
         else if(className.startsWith("K"))
-            return "org.alvevex.koala." + className;
+            return "org.kde.koala." + className;
 
         return className;
     }
@@ -135,7 +135,7 @@ public class qtjava
     private static String toNormalizedTypeSignature(String input)
     {
         // Arguments are split on commas and whitespace, and single commas are put back here. For
-        // example, "f(int, QString)" becomes "f(int,org.alvevex.qt.QString)". A ')' is required,
+        // example, "f(int, QString)" becomes "f(int,org.kde.qt.QString)". A ')' is required,
         // and text after the first ')' is dropped.
         StringBuffer output = new StringBuffer(input.substring(0, input.indexOf('(') + 1));
         StringTokenizer st = new StringTokenizer(input.substring(input.indexOf('(') + 1, input.indexOf(')')), " \t\n\r\f,");

@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

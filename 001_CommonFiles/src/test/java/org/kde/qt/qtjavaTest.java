@@ -1,4 +1,4 @@
-package org.alvevex.qt;
+package org.kde.qt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -40,7 +40,7 @@ public class qtjavaTest {
 	@Test
 	public void handlesAreCachedByNormalizedSignature() {
 		long signal = qtjava.signalForSender(3001L, "f(int QString)");
-		assertEquals(signal, qtjava.signalForSender(3001L, "f(int org.alvevex.qt.QString)"));
+		assertEquals(signal, qtjava.signalForSender(3001L, "f(int org.kde.qt.QString)"));
 		// Signatures as normally written, with commas between the arguments, give the same handle.
 		assertEquals(signal, qtjava.signalForSender(3001L, "f(int, QString)"));
 		assertEquals(signal, qtjava.signalForSender(3001L, "f(int,QString)"));
@@ -58,8 +58,8 @@ public class qtjavaTest {
 		assertEquals("java.util.Date", qtjava.toFullyQualifiedClassName("Date"));
 		assertEquals("java.util.GregorianCalendar", qtjava.toFullyQualifiedClassName("Calendar"));
 		assertEquals("java.util.ArrayList", qtjava.toFullyQualifiedClassName("ArrayList"));
-		assertEquals("org.alvevex.qt.QWidget", qtjava.toFullyQualifiedClassName("QWidget"));
-		assertEquals("org.alvevex.koala.KApplication", qtjava.toFullyQualifiedClassName("KApplication"));
+		assertEquals("org.kde.qt.QWidget", qtjava.toFullyQualifiedClassName("QWidget"));
+		assertEquals("org.kde.koala.KApplication", qtjava.toFullyQualifiedClassName("KApplication"));
 		assertEquals("int", qtjava.toFullyQualifiedClassName("int"));
 	}
 }
