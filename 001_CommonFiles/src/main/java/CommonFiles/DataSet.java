@@ -135,10 +135,10 @@ public class DataSet {
 		float[] color = new float[4];
 		// Each 0..255 channel maps to 0..1. For example, RGB 255/128/0 gives 1.0, about 0.502 and
 		// 0.0.
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
-		color[3] = (float)((float)c.getAlpha()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
+		color[3] = c.getAlpha()/255f;
 
 		return (color);
 	}
@@ -151,9 +151,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		float[] color = new float[3];
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
 
 		return (color);
 	}
@@ -166,10 +166,10 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[4];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
-		color[3] = (double)((double)c.getAlpha()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
+		color[3] = c.getAlpha()/255.0;
 
 		return (color);
 	}
@@ -182,9 +182,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[3];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
 
 		return (color);
 	}
@@ -204,10 +204,10 @@ public class DataSet {
 		if (c == null) return (null);
 
 		float[] color = new float[4];
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
-		color[3] = (float)((float)c.getAlpha()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
+		color[3] = c.getAlpha()/255f;
 
 		return (color);
 	}
@@ -217,9 +217,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		float[] color = new float[3];
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
 
 		return (color);
 	}
@@ -229,10 +229,10 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[4];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
-		color[3] = (double)((double)c.getAlpha()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
+		color[3] = c.getAlpha()/255.0;
 
 		return (color);
 	}
@@ -242,9 +242,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[3];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
 
 		return (color);
 	}
@@ -264,10 +264,10 @@ public class DataSet {
 		if (c == null) return (null);
 
 		float[] color = new float[4];
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
-		color[3] = (float)((float)c.getAlpha()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
+		color[3] = c.getAlpha()/255f;
 
 		return (color);
 	}
@@ -277,9 +277,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		float[] color = new float[3];
-		color[0] = (float)((float)c.getRed()/(float)255);
-		color[1] = (float)((float)c.getGreen()/(float)255);
-		color[2] = (float)((float)c.getBlue()/(float)255);
+		color[0] = c.getRed()/255f;
+		color[1] = c.getGreen()/255f;
+		color[2] = c.getBlue()/255f;
 
 		return (color);
 	}
@@ -289,10 +289,10 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[4];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
-		color[3] = (double)((double)c.getAlpha()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
+		color[3] = c.getAlpha()/255.0;
 
 		return (color);
 	}
@@ -302,9 +302,9 @@ public class DataSet {
 		if (c == null) return (null);
 
 		double[] color = new double[3];
-		color[0] = (double)((double)c.getRed()/(double)255);
-		color[1] = (double)((double)c.getGreen()/(double)255);
-		color[2] = (double)((double)c.getBlue()/(double)255);
+		color[0] = c.getRed()/255.0;
+		color[1] = c.getGreen()/255.0;
+		color[2] = c.getBlue()/255.0;
 
 		return (color);
 	}
@@ -444,8 +444,8 @@ public class DataSet {
 
 		while (keys.hasMoreElements()) {
 			ObjectData td = myObjects.get(keys.nextElement());
-			int size = td.getBeats();
-			if (size > i) i = size;
+			int beats = td.getBeats();
+			if (beats > i) i = beats;
 		}
 
 		return (i);
@@ -471,8 +471,8 @@ public class DataSet {
 
 		while (keys.hasMoreElements()) {
 			ObjectData td = myObjects.get(keys.nextElement());
-			double size = td.getSpinRateX();
-			if (size > d) d = size;
+			double spin = td.getSpinRateX();
+			if (spin > d) d = spin;
 		}
 		return (d);
 	}
@@ -483,8 +483,8 @@ public class DataSet {
 
 		while (keys.hasMoreElements()) {
 			ObjectData td = myObjects.get(keys.nextElement());
-			double size = td.getSpinRateY();
-			if (size > d) d = size;
+			double spin = td.getSpinRateY();
+			if (spin > d) d = spin;
 		}
 		return (d);
 	}
@@ -495,8 +495,8 @@ public class DataSet {
 
 		while (keys.hasMoreElements()) {
 			ObjectData td = myObjects.get(keys.nextElement());
-			double size = td.getSpinRateZ();
-			if (size > d) d = size;
+			double spin = td.getSpinRateZ();
+			if (spin > d) d = spin;
 		}
 		return (d);
 	}
@@ -507,8 +507,8 @@ public class DataSet {
 
 		while (keys.hasMoreElements()) {
 			ObjectData td = myObjects.get(keys.nextElement());
-			int size = td.getNote();
-			if (size > d) d = size;
+			int note = td.getNote();
+			if (note > d) d = note;
 		}
 		return (d);
 	}

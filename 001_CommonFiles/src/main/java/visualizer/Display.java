@@ -283,7 +283,7 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 			float[] viewr = OGU.getViewRotation();
 		    // A w of 0 makes this a directional light, whose direction follows the current view
 		    // rotation.
-		    float light_position[] = { (1.0f+ viewr[1]), (1.0f+viewr[0]), (float) 1.0, 0.0f };
+		    float light_position[] = { (1.0f+ viewr[1]), (1.0f+viewr[0]), 1.0f, 0.0f };
 		    gl.glLightfv(GL.GL_LIGHT0, GL.GL_POSITION, light_position,0);
 			
 			// set up alpha blending
@@ -569,7 +569,7 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 						
 						while(relkeys.hasMoreElements()) {
 							String key = relkeys.nextElement();
-							double str = ((Double)Edges.get(key)).doubleValue();
+							double str = Edges.get(key).doubleValue();
 							boolean show = true;
 							// Neighbour edges must be positive and within the world's min–max
 							// strength range to pull a neighbour into the cluster.
@@ -635,7 +635,7 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 					
 						if (DS.hasObject(key)) {
 							ObjectData tdj = DS.getObject(key);
-							double str = ((Double)rels.get(key)).doubleValue();
+							double str = rels.get(key).doubleValue();
 						
 							if (ObjectConfigure.showEgoCluster()) show = egocluster.get(key).booleanValue();
 							if (ObjectConfigure.isObjectHidden(key)) show = false;

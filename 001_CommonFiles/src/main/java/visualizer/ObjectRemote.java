@@ -372,7 +372,7 @@ public class ObjectRemote
         while(tlist.hasMoreElements())
         {
             check = false;
-            key = (String)tlist.nextElement();
+            key = tlist.nextElement();
             for(int i=0;i<Objects.length;i++)
             {
                 if( Objects[i].equals(key) )
