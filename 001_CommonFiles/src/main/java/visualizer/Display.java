@@ -107,11 +107,11 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 	 		jMenuBar1.add(jMenu3);
 	 		jMenu3.setText("Application");
 
-	 		JMenuItem saveMenuItem = new JMenuItem();
-	 		jMenu3.add(saveMenuItem);
-	 		saveMenuItem.addActionListener(d);
-	 		saveMenuItem.setActionCommand("Clear Project");
-	 		saveMenuItem.setText("Reset and Clear");
+	 		JMenuItem resetMenuItem = new JMenuItem();
+	 		jMenu3.add(resetMenuItem);
+	 		resetMenuItem.addActionListener(d);
+	 		resetMenuItem.setActionCommand("Clear Project");
+	 		resetMenuItem.setText("Reset and Clear");
 
 	 		JSeparator jSeparator2 = new JSeparator();
 	 		jMenu3.add(jSeparator2);
@@ -128,26 +128,26 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 	 		jMenuBar1.add(jMenu31);
 	 		jMenu31.setText("Snapshots");
 
-	 		JMenuItem saveMenuItem1 = new JMenuItem();
-	 		jMenu31.add(saveMenuItem1);
-	 		saveMenuItem1.addActionListener(d);
-	 		saveMenuItem1.setActionCommand("Capture Dir");
-	 		saveMenuItem1.setText("Specify Capture Directory");
+	 		JMenuItem captureDirMenuItem = new JMenuItem();
+	 		jMenu31.add(captureDirMenuItem);
+	 		captureDirMenuItem.addActionListener(d);
+	 		captureDirMenuItem.setActionCommand("Capture Dir");
+	 		captureDirMenuItem.setText("Specify Capture Directory");
 
 	 		JSeparator jSeparator21 = new JSeparator();
 	 		jMenu31.add(jSeparator21);
 
-	 		JMenuItem saveMenuItem2 = new JMenuItem();
-	 		jMenu31.add(saveMenuItem2);
-	 		saveMenuItem2.addActionListener(d);
-	 		saveMenuItem2.setActionCommand("Snapshot");
-	 		saveMenuItem2.setText("Take/Start Snapshot");
+	 		JMenuItem snapshotMenuItem = new JMenuItem();
+	 		jMenu31.add(snapshotMenuItem);
+	 		snapshotMenuItem.addActionListener(d);
+	 		snapshotMenuItem.setActionCommand("Snapshot");
+	 		snapshotMenuItem.setText("Take/Start Snapshot");
 
-	 		JMenuItem saveMenuItem3 = new JMenuItem();
-	 		jMenu31.add(saveMenuItem3);
-	 		saveMenuItem3.addActionListener(d);
-	 		saveMenuItem3.setActionCommand("Stop Snapshot");
-	 		saveMenuItem3.setText("Stop Continuous Snapshot");
+	 		JMenuItem stopSnapshotMenuItem = new JMenuItem();
+	 		jMenu31.add(stopSnapshotMenuItem);
+	 		stopSnapshotMenuItem.addActionListener(d);
+	 		stopSnapshotMenuItem.setActionCommand("Stop Snapshot");
+	 		stopSnapshotMenuItem.setText("Stop Continuous Snapshot");
 
 	 		JSeparator jSeparator22 = new JSeparator();
 	 		jMenu31.add(jSeparator22);
@@ -182,11 +182,11 @@ public class Display extends GLCanvas implements GLEventListener,KeyListener,Mou
 	 		JSeparator jSeparator24 = new JSeparator();
 	 		jMenu4.add(jSeparator24);
 
-	 		JMenuItem saveMenuItem4 = new JMenuItem();
-	 		jMenu4.add(saveMenuItem4);
-	 		saveMenuItem4.addActionListener(d);
-	 		saveMenuItem4.setActionCommand("Configure Interface");
-	 		saveMenuItem4.setText("Environment Configuration");
+	 		JMenuItem environmentMenuItem = new JMenuItem();
+	 		jMenu4.add(environmentMenuItem);
+	 		environmentMenuItem.addActionListener(d);
+	 		environmentMenuItem.setActionCommand("Configure Interface");
+	 		environmentMenuItem.setText("Environment Configuration");
 
 	 		JSeparator jSeparator25 = new JSeparator();
 	 		jMenu4.add(jSeparator25);
