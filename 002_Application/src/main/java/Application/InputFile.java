@@ -184,8 +184,7 @@ public class InputFile {
                 
                 Sheet sheet = workbook.getSheet(i);
 
-                Cell row[] = null;
-                row = sheet.getRow(0);
+                Cell row[] = sheet.getRow(0);
                 if (row==null || row.length==0) {
                     throw new Exception(fullPath+" Invalid XLS Worksheet - "+sheet.getName()+" - No Data in Header Row.");
                 }
@@ -302,7 +301,7 @@ public class InputFile {
                                throw new Exception (fullPath+" Invalid Spreadsheet "+sheet.getSheetName() + " - Row "+(j+1)+" Column " + (k+1) + " - Column data value is not a valid Double Precision number.");
                            }
                            try {
-                               val = Double.valueOf(String.valueOf(cell.getNumericCellValue()));
+                               val = cell.getNumericCellValue();
                            }
                            catch (Exception EE) {
                                throw new Exception (fullPath+" Invalid Spreadsheet "+sheet.getSheetName() + " - Row "+(j+1)+" Column " + (k+1) + " - Column data value is not a valid Double Precision number.");

@@ -65,11 +65,11 @@ public class PBar extends JFrame implements ActionListener, Runnable {
         
         tElapse = new JLabel();
         tElapse.setBackground(new Color(0, 64, 0));
-        GroupLayout jLabel1Layout = new GroupLayout(tElapse);
+        GroupLayout tElapseLayout = new GroupLayout(tElapse);
         tElapse.setText("Elapsed Time : 00:00:00");
         tElapse.setLayout(null);
-        jLabel1Layout.setVerticalGroup(jLabel1Layout.createParallelGroup());
-        jLabel1Layout.setHorizontalGroup(jLabel1Layout.createParallelGroup());
+        tElapseLayout.setVerticalGroup(tElapseLayout.createParallelGroup());
+        tElapseLayout.setHorizontalGroup(tElapseLayout.createParallelGroup());
         
         Quit = new JButton();
         Quit.setText("Cancel");

@@ -99,9 +99,9 @@ public class Process extends Thread {
 			// The first candidate is ODir/ETAC, then ETAC1, ETAC2 and so on. The first name that
 			// does not exist yet is used, so earlier runs are never overwritten. For example, if
 			// ETAC and ETAC1 exist, the output goes to ETAC2.
-			String outDir = (String) mwDefs.get("ODir") + File.separator + "ETAC";
+			String outDir = mwDefs.get("ODir") + File.separator + "ETAC";
 			while(dirCheck(outDir)){
-				outDir = (String) mwDefs.get("ODir") + File.separator + "ETAC" + oIDX;
+				outDir = mwDefs.get("ODir") + File.separator + "ETAC" + oIDX;
 				oIDX++;
 			}
 			createDir(outDir);
