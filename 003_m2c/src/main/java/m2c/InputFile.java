@@ -95,7 +95,7 @@ public class InputFile
 			
 			else
 				
-				s. MDS(6, se, err);
+				s.MDS(6, se, err);
 			
 			MyData.set(i, s);
 		}

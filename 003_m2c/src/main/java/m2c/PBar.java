@@ -43,11 +43,11 @@ public class PBar extends JFrame implements ActionListener,Runnable{
 		StatusLayout.setVerticalGroup(StatusLayout.createParallelGroup());
 		StatusLayout.setHorizontalGroup(StatusLayout.createParallelGroup());
 		tElapse=new JLabel();
-		GroupLayout jLabel1Layout = new GroupLayout(tElapse);
+		GroupLayout tElapseLayout = new GroupLayout(tElapse);
 		tElapse.setText("Elapsed Time : 00:00:00");
 		tElapse.setLayout(null);
-		jLabel1Layout.setVerticalGroup(jLabel1Layout.createParallelGroup());
-		jLabel1Layout.setHorizontalGroup(jLabel1Layout.createParallelGroup());
+		tElapseLayout.setVerticalGroup(tElapseLayout.createParallelGroup());
+		tElapseLayout.setHorizontalGroup(tElapseLayout.createParallelGroup());
 		Quit=new JButton();
 		Quit.setText("Cancel");
 		Quit.addActionListener(this);
